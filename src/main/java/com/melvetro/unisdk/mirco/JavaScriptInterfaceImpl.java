@@ -118,8 +118,8 @@ public class JavaScriptInterfaceImpl implements JavaScriptInterface {
         int amount = 0;
         String productId = "", productName = "", productDesc = "", pointName = "", orderTitle = "", customData = "";
         // If orderInfo is malformed or lacks a key, the payment still proceeds with the fields
-        // read so far and empty defaults for the rest. mAmount and mProductName are set only after
-        // every read succeeds, so they then keep the previous order's values.
+        // read so far and empty defaults for the rest. mAmount and mProductName take the values
+        // that this payment sends, so its tracked charge matches it.
         try {
             JSONObject orderInfoObject = new JSONObject(orderInfo);
             amount = orderInfoObject.getInt("amount");
@@ -130,11 +130,11 @@ public class JavaScriptInterfaceImpl implements JavaScriptInterface {
             pointName = orderInfoObject.getString("pointName");
             orderTitle = orderInfoObject.getString("orderTitle");
             customData = orderInfoObject.getString("customData");
-            mAmount = (long) amount;
-            mProductName = productName;
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        mAmount = (long) amount;
+        mProductName = productName;
         // Refreshes mGameData so the payment carries the current role.
         parseGameData(gameData);
 

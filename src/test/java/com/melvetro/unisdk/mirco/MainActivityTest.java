@@ -194,4 +194,14 @@ public class MainActivityTest {
         assertFalse(bridge.joinGroup("k9"));
         assertEquals("未安装手Q或安装的版本不支持", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void payWithOrderMissingKeyGoesOutAndChargesThatOrder() {
+        start(null);
+        bridge.pay(ORDER, ROLE);
+        bridge.pay(ORDER.replace("600", "30").replace("Gems", "Coins").replace(",'customData':'c1'", ""), ROLE);
+        assertEquals("payCallback(\"billing is not available\", -1)", lastScript());
+        String orderId = find("^UniPay orderId=(\\S+), amount=30, productId=p6, productName=Coins, .*customData=, ", logs("UniSdk").get(1));
+        assertEquals("onCharge " + orderId + ", Coins, 30, CNY, 1001", logs("TapDB").get(1));
+    }
 }
