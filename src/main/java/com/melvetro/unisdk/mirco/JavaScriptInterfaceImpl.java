@@ -136,7 +136,7 @@ public class JavaScriptInterfaceImpl implements JavaScriptInterface {
         mAmount = (long) amount;
         mProductName = productName;
         // Refreshes mGameData so the payment carries the current role.
-        parseGameData(gameData);
+        if (!parseGameData(gameData)) return;
 
         UniSdkOpenApi.GetInstance().UniPay(amount, productId, productName,
                 productDesc, "0", pointName, orderTitle, customData, 1001,
@@ -185,7 +185,7 @@ public class JavaScriptInterfaceImpl implements JavaScriptInterface {
     @JavascriptInterface
     public void enterGame(String gameData) {
         LogUtils.i(TAG, " enterGame gameData: " + gameData);
-        parseGameData(gameData);
+        if (!parseGameData(gameData)) return;
         UniSdkOpenApi.GetInstance().onEnterGame(mGameData);
         if ("1001".equals(channelId)) {
             TapDB.setName(mGameData.getRoleName());
@@ -200,21 +200,21 @@ public class JavaScriptInterfaceImpl implements JavaScriptInterface {
     @JavascriptInterface
     public void createRole(String gameData) {
         LogUtils.i(TAG, " createRole gameData: " + gameData);
-        parseGameData(gameData);
+        if (!parseGameData(gameData)) return;
         UniSdkOpenApi.GetInstance().onCreatRole(mGameData);
     }
 
     @JavascriptInterface
     public void levelUp(String gameData) {
         LogUtils.i(TAG, " levelUp gameData: " + gameData);
-        parseGameData(gameData);
+        if (!parseGameData(gameData)) return;
         UniSdkOpenApi.GetInstance().onLevelUp(mGameData);
     }
 
     @JavascriptInterface
     public void exitGame(String gameData) {
         LogUtils.i(TAG, " exitGame gameData: " + gameData);
-        parseGameData(gameData);
+        if (!parseGameData(gameData)) return;
         UniSdkOpenApi.GetInstance().onExitGame(mGameData);
     }
 
@@ -252,11 +252,11 @@ public class JavaScriptInterfaceImpl implements JavaScriptInterface {
     /**
      * @param gameData
      * @description 解析游戏传入的角色数据
-     * @return void
+     * @return boolean
      */
-    public void parseGameData(String gameData) {
+    public boolean parseGameData(String gameData) {
         // Every key is required. All values are read before any setter runs, so one missing or
-        // mistyped key leaves mGameData unchanged from the previous call.
+        // mistyped key leaves mGameData unchanged from the previous call and returns false.
         try {
             JSONObject gameDataObj = new JSONObject(gameData);
             String account_id = gameDataObj.getString("accountId");
@@ -308,9 +308,11 @@ public class JavaScriptInterfaceImpl implements JavaScriptInterface {
             mGameData.setData("intimacy", intimacy + "");
             mGameData.setData("nexusid", nexus_id + "");
             mGameData.setData("nexusname", nexus_name);
+            return true;
         } catch (Exception e) {
             LogUtils.d(TAG, "parseGameData fail");
             e.printStackTrace();
         }
+        return false;
     }
 }

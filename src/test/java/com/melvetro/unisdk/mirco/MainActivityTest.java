@@ -180,11 +180,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void roleDataMissingKeyKeepsPreviousRole() {
+    public void roleDataMissingKeyStopsSdkCalls() {
         start(null);
-        bridge.parseGameData(ROLE);
-        bridge.parseGameData(ROLE.replace("'roleName':'Hero'", "'roleName':'Other'").replace(",'nexusName':'Ally'", ""));
-        assertEquals(ROLE_DATA, bridge.getGameData().toString());
+        String other = ROLE.replace("'roleName':'Hero'", "'roleName':'Other'").replace(",'nexusName':'Ally'", "");
+        bridge.enterGame(ROLE);
+        bridge.levelUp(other);
+        bridge.pay(ORDER, other);
+        assertEquals(List.of("onEnterGame " + ROLE_DATA), logs("UniSdk"));
     }
 
     @Test
